@@ -527,7 +527,7 @@ public class ScreenMain$frame extends ModuleBody
       }
       break;
     case 12:
-      if (!(arg instanceof ScreenMain))
+      if (!(arg instanceof Throwable))
       {
         result = -786431;
       }
@@ -770,14 +770,14 @@ public class ScreenMain$frame extends ModuleBody
     // Arguments are checked left to right. The first failure sets the code and returns, so later
     // values are never stored and proc/pc are set only when all four pass.
     case 13:
-      if (!(arg1 instanceof ScreenMain))
+      if (!(arg1 instanceof Component))
       {
         result = -786431;
       }
       else
       {
         context.value1 = arg1;
-        if (!(arg2 instanceof Component))
+        if (!(arg2 instanceof String))
         {
           result = -786430;
         }
@@ -791,7 +791,7 @@ public class ScreenMain$frame extends ModuleBody
           else
           {
             context.value3 = arg3;
-            if (!(arg4 instanceof String))
+            if (!(arg4 instanceof Object[]))
             {
               result = -786428;
             }
