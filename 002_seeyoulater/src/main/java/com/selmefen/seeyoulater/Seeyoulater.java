@@ -118,9 +118,9 @@ public class Seeyoulater extends AndroidNonvisibleComponent implements Component
         intent.putExtra("ident", id);
         intent.putExtra("style", style);
         // The request code is the alarm id, and AlarmManager replaces any earlier alarm that has
-        // an equal PendingIntent. With flag 0, an existing PendingIntent for this id is returned
-        // as it is, so it keeps the extras from the first call.
-        alarmIntent = PendingIntent.getBroadcast(context, id, intent, 0);
+        // an equal PendingIntent. FLAG_UPDATE_CURRENT gives an existing PendingIntent for this id
+        // the extras of this call.
+        alarmIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         // Calendar months are 0-based, so a caller's 3 becomes index 2. Seconds and milliseconds
@@ -141,12 +141,9 @@ public class Seeyoulater extends AndroidNonvisibleComponent implements Component
 // on Delay Set Repeat and Cancel Alarm	
 	public void SetFixedDelayAndRepeat(int MinutesToNextAlarm, boolean repeat, String title, String message, String startValue, int id, boolean stop) {
 		// Set the alarm to repeat with a certain interval
-		int flag = 0;
-		// When stopping, FLAG_UPDATE_CURRENT rewrites the extras of the PendingIntent already held
-		// for this id, so the replacement alarm carries the "Alarm Cancelled" title and message.
-		if (stop) {
-			 flag = PendingIntent.FLAG_UPDATE_CURRENT;
-        }
+		// FLAG_UPDATE_CURRENT rewrites the extras of the PendingIntent already held for this id,
+		// so a cancel's replacement alarm carries the "Alarm Cancelled" title and message.
+		int flag = PendingIntent.FLAG_UPDATE_CURRENT;
 		alarmMgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class);
         intent.putExtra("title", title);
@@ -162,14 +159,13 @@ public class Seeyoulater extends AndroidNonvisibleComponent implements Component
         calendar.setTimeInMillis(System.currentTimeMillis());
         if (repeat) {
 			// The first trigger is now, so the first alarm fires immediately. The interval is
-			// computed in int, which overflows above 35,791 minutes because 2^31 / 60,000 ≈
-			// 35,791.
+			// computed in long milliseconds.
 			alarmMgr.setInexactRepeating(AlarmManager.RTC, calendar.getTimeInMillis(),
-			            60*1000*MinutesToNextAlarm, alarmIntent);
+			            60*1000L*MinutesToNextAlarm, alarmIntent);
 		} 
 		else {
             // Set single notification
-            long delay =  calendar.getTimeInMillis() + Long.valueOf(60*1000*MinutesToNextAlarm);
+            long delay =  calendar.getTimeInMillis() + Long.valueOf(60*1000L*MinutesToNextAlarm);
 			alarmMgr.setExact(AlarmManager.RTC, delay, alarmIntent);
 		}
 		// A cancel gets no toast, because the replacement alarm reports itself through its
@@ -215,17 +211,20 @@ public class Seeyoulater extends AndroidNonvisibleComponent implements Component
         intent.putExtra("visibility", SetVisibility(visibility));
         intent.putExtra("ident", id);
         intent.putExtra("style", style);
-        alarmIntent = PendingIntent.getBroadcast(context, id, intent, 0);
+        alarmIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         // Setting DAY_OF_WEEK moves within the current week, so the result can already be in the
-        // past. AlarmManager fires a past trigger time at once.
+        // past; then it moves to the same day and time next week.
         if (alarmDay != TODAY) {
         	calendar.set(Calendar.DAY_OF_WEEK, alarmDay);
         }
         // Set the alarm time
         calendar.set(Calendar.HOUR_OF_DAY, ScheduledHour);
         calendar.set(Calendar.MINUTE, ScheduledMinute);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+        	calendar.add(Calendar.DATE, 7);
+        }
         if (repeat) {
         	if (wakeUp) {
 			    // The repeat interval is one week: 7 × 86,400,000 = 604,800,000 ms.
@@ -267,7 +266,7 @@ public class Seeyoulater extends AndroidNonvisibleComponent implements Component
         intent.putExtra("visibility", SetVisibility(visibility));
         intent.putExtra("ident", id);
         intent.putExtra("style", style);
-        alarmIntent = PendingIntent.getBroadcast(context, id, intent, 0);
+        alarmIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Calendar calendar = Calendar.getInstance();
         // Calendar.getInstance() already holds the current time, so calNow is taken as "now"
         // before the hour and minute are changed.
@@ -285,10 +284,10 @@ public class Seeyoulater extends AndroidNonvisibleComponent implements Component
         if (repeat) {
 			if (wakeUp) {
 			   alarmMgr.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
-			            60*1000*MinutesToNextAlarm, alarmIntent);
+			            60*1000L*MinutesToNextAlarm, alarmIntent);
 		    } else {
 		    	alarmMgr.setInexactRepeating(AlarmManager.RTC, calendar.getTimeInMillis(),
-			            60*1000*MinutesToNextAlarm, alarmIntent);
+			            60*1000L*MinutesToNextAlarm, alarmIntent);
 		    }
             if (showToast) {
                 Toast.makeText(context, "Alarm set", Toast.LENGTH_LONG).show();
@@ -513,9 +512,9 @@ public void ReceiverBootEnabler(boolean enabled, Class mClass) {
     @SimpleFunction (description = " Can start an activity at a certain time and can repeat it, " 
                + " the device must be powered. If repeat is FALSE the alarm is triggered once else it will repeat after minutesToNextAlarm")
      public void ExecuteFromStartTime(int startHour, int startMinute, int minutesToNextAlarm, boolean repeat, String title, String message, String startValue, int idNumber) {
-    	 // Intervals below minDelay are replaced by DEFAULT_MIN_DELAY, not by minDelay itself.
-    	 // With minDelay at 15, a request for 10 becomes 15.
-    	 SetTimeStartAndRepeat(startHour, startMinute, minutesToNextAlarm < minDelay ? DEFAULT_MIN_DELAY : minutesToNextAlarm, repeat, title, message, startValue, idNumber); 
+    	 // Intervals below minDelay are replaced by minDelay. With minDelay at 30, a request for 20
+    	 // becomes 30.
+    	 SetTimeStartAndRepeat(startHour, startMinute, minutesToNextAlarm < minDelay ? minDelay : minutesToNextAlarm, repeat, title, message, startValue, idNumber); 
      }
     
  // on day of the week and Repeating Date set
@@ -536,7 +535,7 @@ public void ReceiverBootEnabler(boolean enabled, Class mClass) {
     @SimpleFunction (description = " Can start an activity after a certain delay and can repeat it, " 
                + " the device must be powered. ")
      public void ExecuteAfterDelay(int minutesToNextAlarm, boolean repeat, String title, String message, String startValue, int idNumber) {
-    	 SetFixedDelayAndRepeat(minutesToNextAlarm < minDelay ? DEFAULT_MIN_DELAY : minutesToNextAlarm, repeat, title, message, startValue, idNumber, false); 
+    	 SetFixedDelayAndRepeat(minutesToNextAlarm < minDelay ? minDelay : minutesToNextAlarm, repeat, title, message, startValue, idNumber, false); 
      }
     
 // Cancel a pending alarm
@@ -631,16 +630,16 @@ public void ReceiverBootEnabler(boolean enabled, Class mClass) {
  		// Pass the start value to the app
  		myIntent.putExtra("APP_INVENTOR_START", newData);
  			
- 		// Request code 0 and FLAG_CANCEL_CURRENT cancel the previous tap intent each time, so
- 		// older notifications still on screen lose their tap action.
- 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, myIntent, PendingIntent.FLAG_CANCEL_CURRENT | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+ 		// The notification id is whole seconds since the epoch, kept in int range by the modulo;
+ 		// for example, 5,000,123 ms gives 5000. Alarms firing within the same second share an id,
+ 		// so the later notification replaces the earlier one.
+ 		int idNew = (int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE);
+ 		// The request code is the notification id, so FLAG_CANCEL_CURRENT replaces only the tap
+ 		// intent of a notification that this one replaces; older ones keep theirs.
+ 		PendingIntent pendingIntent = PendingIntent.getActivity(context, idNew, myIntent, PendingIntent.FLAG_CANCEL_CURRENT | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
  		Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);		
  		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
   	     
-  	   // The notification id is whole seconds since the epoch, kept in int range by the modulo;
-  	   // for example, 5,000,123 ms gives 5000. Alarms firing within the same second share an id,
-  	   // so the later notification replaces the earlier one.
-  	   int idNew = (int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE);
   	   //Icon 
  		    Drawable drawable = context.getApplicationInfo().loadIcon(context.getPackageManager());
  		    // The app icon must be a BitmapDrawable. Any other drawable type makes this cast throw
