@@ -1,6 +1,7 @@
 // Stand-in for Kawa's gnu.expr.ModuleMethod: one procedure of a module, named by its selector.
 // A call first asks the module's matchN; a zero code runs the module's applyN, a bad-type code
 // (-786432 | n) becomes WrongType for argument n, and any other code a wrong-argument-count error.
+// numArgs is kept as given: the module's matchN alone decides which argument counts it takes.
 package gnu.expr;
 
 import gnu.mapping.CallContext;

@@ -157,6 +157,13 @@ public class ScreenMainTest
     assertEquals(Boolean.FALSE, procedure("dispatchEvent").apply4(screen.Label_menu_name, "Label_menu_icon", "Click", new Object[0]));
     assertFalse(fire(screen.Label_menu_icon, "LongClick"));
     assertTrue(fire(screen.Label_menu_name, "Click"));
+
+    // An event added through the frame is handed to EventDispatcher when the screen is defined.
+    procedure("add-to-events").apply2(Symbol.valueOf("Label_menu_icon"), Symbol.valueOf("LongClick"));
+    procedure("add-to-form-environment").apply2(Symbol.valueOf("Label_menu_icon$LongClick"), procedure("Button_external_url$Click"));
+    procedure("$define").apply0();
+    assertTrue(fire(screen.Label_menu_icon, "LongClick"));
+    assertTrue(screen.PopUpMenu_external_url.shown);
   }
 
   @Test
