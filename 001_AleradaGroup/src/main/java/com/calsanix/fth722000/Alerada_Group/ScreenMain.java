@@ -157,13 +157,12 @@ public class ScreenMain extends Form
       {
         addToFormDoAfterCreation(method);
       }
-      else if (dollar > 0)
-      {
-        addToEvents(Symbol.valueOf(name.substring(0, dollar)), Symbol.valueOf(name.substring(dollar + 1)));
-        addToFormEnvironment((Symbol) method.name, method);
-      }
       else
       {
+        if (dollar > 0)
+        {
+          addToEvents(Symbol.valueOf(name.substring(0, dollar)), Symbol.valueOf(name.substring(dollar + 1)));
+        }
         addToFormEnvironment((Symbol) method.name, method);
       }
     }
