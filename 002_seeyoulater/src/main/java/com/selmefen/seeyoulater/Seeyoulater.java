@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.RingtoneManager;
@@ -158,9 +159,9 @@ public class Seeyoulater extends AndroidNonvisibleComponent implements Component
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         if (repeat) {
-			// The first trigger is now, so the first alarm fires immediately. The interval is
-			// computed in long milliseconds.
-			alarmMgr.setInexactRepeating(AlarmManager.RTC, calendar.getTimeInMillis(),
+			// The first trigger is one interval from now. The interval is computed in long
+			// milliseconds.
+			alarmMgr.setInexactRepeating(AlarmManager.RTC, calendar.getTimeInMillis() + 60*1000L*MinutesToNextAlarm,
 			            60*1000L*MinutesToNextAlarm, alarmIntent);
 		} 
 		else {
@@ -403,8 +404,8 @@ public void ReceiverBootEnabler(boolean enabled, Class mClass) {
 	@DesignerProperty(editorType = DesignerProperty.PROPERTY_TYPE_NON_NEGATIVE_INTEGER, defaultValue = "1")
     @SimpleProperty(category = PropertyCategory.BEHAVIOR)
 	public void SetStyle(int style) {
-		// Values outside 0 to 2 fall back to 1.
-		if (style < 0 || style > 2) {
+		// Values outside 1 to 2 fall back to 1.
+		if (style < 1 || style > 2) {
 		 this.style = STYLE_DEFAULT;
 		}
 		else {
@@ -616,8 +617,8 @@ public void ReceiverBootEnabler(boolean enabled, Class mClass) {
  		String newMessage = intent.getStringExtra("message");
   	    String newTitle = intent.getStringExtra("title");
   	    boolean asound = intent.getBooleanExtra("sound", true);
-  	    int newPriority = intent.getIntExtra("priority", M_PRIORITY_DEFAULT);
-  	    int newVisibility = intent.getIntExtra("visibility", M_VISIBILITY_DEFAULT);
+  	    int newPriority = intent.getIntExtra("priority", Notification.PRIORITY_DEFAULT);
+  	    int newVisibility = intent.getIntExtra("visibility", Notification.VISIBILITY_PUBLIC);
         int mStyle = intent.getIntExtra("style", STYLE_DEFAULT);
         
   	    // Open Screen1 when the notification is tapped
@@ -642,9 +643,16 @@ public void ReceiverBootEnabler(boolean enabled, Class mClass) {
   	     
   	   //Icon 
  		    Drawable drawable = context.getApplicationInfo().loadIcon(context.getPackageManager());
- 		    // The app icon must be a BitmapDrawable. Any other drawable type makes this cast throw
- 		    // ClassCastException, and no notification is posted.
- 		    Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
+ 		    // An icon that is not a BitmapDrawable (an adaptive or vector icon) is drawn into a bitmap.
+ 		    Bitmap bitmap;
+ 		    if (drawable instanceof BitmapDrawable) {
+ 		    	bitmap = ((BitmapDrawable)drawable).getBitmap();
+ 		    } else {
+ 		    	bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+ 		    	Canvas canvas = new Canvas(bitmap);
+ 		    	drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+ 		    	drawable.draw(canvas);
+ 		    }
  		   switch (mStyle) {
            case 1: // STYLE 1
         	    // The two branches differ only in setSound.

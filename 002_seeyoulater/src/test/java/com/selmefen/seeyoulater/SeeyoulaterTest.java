@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.google.appinventor.components.runtime.util.YailList;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,13 +65,16 @@ public class SeeyoulaterTest
     return Calendar.getInstance();
   }
 
-  /** Fires the only alarm as AlarmManager would, and returns the notification that it posted. */
+  /** Fires the only alarm as AlarmManager would, and returns the notification that it newly posted. */
   private Notification fire()
   {
+    ShadowNotificationManager notifications = shadowOf((NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE));
+    List<Notification> earlier = notifications.getAllNotifications();
     alarmManager.fireAlarm(alarm());
     shadowOf(Looper.getMainLooper()).idle();
-    List<Notification> posted = shadowOf((NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-    return posted.get(posted.size() - 1);
+    List<Notification> posted = new ArrayList<>(notifications.getAllNotifications());
+    posted.removeAll(earlier);
+    return posted.get(0);
   }
 
   @Test
@@ -101,6 +106,7 @@ public class SeeyoulaterTest
     alarms.MinimumDelay(30);
     alarms.ExecuteAfterDelay(20, true, "Tea", "Ready", "tea", 1);
     assertEquals(30 * MINUTE, alarm().interval);
+    assertTrue("the first repeat waits one interval", alarm().triggerAtTime >= before + 30 * MINUTE);
 
     alarms.ShowToast(false);
     ShadowToast.reset();
@@ -219,6 +225,11 @@ public class SeeyoulaterTest
     assertNull(second.extras.getCharSequence(Notification.EXTRA_TEXT));
     assertNull(second.sound);
     assertFalse("the older notification keeps its tap action", shadowOf(first.contentIntent).isCanceled());
+
+    Thread.sleep(1100);
+    screen.getApplicationInfo().icon = 0; // the default icon, an adaptive one
+    alarms.ExecuteAfterDelay(15, false, "Nap", "Over", "nap", 1);
+    assertEquals("Nap", fire().extras.getString(Notification.EXTRA_TITLE));
   }
 
   @Test
