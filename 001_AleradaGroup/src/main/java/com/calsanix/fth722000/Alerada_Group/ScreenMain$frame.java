@@ -395,7 +395,6 @@ public class ScreenMain$frame extends ModuleBody
       break;
     case 3:
       {
-        ScreenMain main = this.$main;
         Symbol symbol;
         try
         {
@@ -405,12 +404,11 @@ public class ScreenMain$frame extends ModuleBody
         {
           throw new WrongType(e, "lookup-in-form-environment", 1, arg);
         }
-        result = main.lookupInFormEnvironment(symbol);
+        result = this.$main.lookupInFormEnvironment(symbol);
       }
       break;
     case 5:
       {
-        ScreenMain main = this.$main;
         Symbol symbol;
         try
         {
@@ -422,14 +420,7 @@ public class ScreenMain$frame extends ModuleBody
         }
         // The Java boolean is boxed as the shared Boolean constants because the result must be an
         // Object.
-        if (main.isBoundInFormEnvironment(symbol))
-        {
-          result = Boolean.TRUE;
-        }
-        else
-        {
-          result = Boolean.FALSE;
-        }
+        result = this.$main.isBoundInFormEnvironment(symbol) ? Boolean.TRUE : Boolean.FALSE;
       }
       break;
     case 10:
@@ -556,7 +547,6 @@ public class ScreenMain$frame extends ModuleBody
     {
     case 2:
       {
-        ScreenMain main = this.$main;
         Symbol symbol;
         try
         {
@@ -566,7 +556,7 @@ public class ScreenMain$frame extends ModuleBody
         {
           throw new WrongType(e, "add-to-form-environment", 1, arg1);
         }
-        main.addToFormEnvironment(symbol, arg2);
+        this.$main.addToFormEnvironment(symbol, arg2);
         result = Values.empty;
       }
       break;
@@ -574,7 +564,6 @@ public class ScreenMain$frame extends ModuleBody
     // it calls the overload that also takes arg2.
     case 3:
       {
-        ScreenMain main = this.$main;
         Symbol symbol;
         try
         {
@@ -584,12 +573,11 @@ public class ScreenMain$frame extends ModuleBody
         {
           throw new WrongType(e, "lookup-in-form-environment", 1, arg1);
         }
-        result = main.lookupInFormEnvironment(symbol, arg2);
+        result = this.$main.lookupInFormEnvironment(symbol, arg2);
       }
       break;
     case 6:
       {
-        ScreenMain main = this.$main;
         Symbol symbol;
         try
         {
@@ -599,7 +587,7 @@ public class ScreenMain$frame extends ModuleBody
         {
           throw new WrongType(e, "add-to-global-var-environment", 1, arg1);
         }
-        main.addToGlobalVarEnvironment(symbol, arg2);
+        this.$main.addToGlobalVarEnvironment(symbol, arg2);
         result = Values.empty;
       }
       break;
@@ -684,7 +672,6 @@ public class ScreenMain$frame extends ModuleBody
       break;
     case 13:
       {
-        ScreenMain main = this.$main;
         Component component;
         try
         {
@@ -721,14 +708,7 @@ public class ScreenMain$frame extends ModuleBody
         {
           throw new WrongType(e, "dispatchEvent", 4, arg4);
         }
-        if (main.dispatchEvent(component, componentName, eventName, eventArgs))
-        {
-          result = Boolean.TRUE;
-        }
-        else
-        {
-          result = Boolean.FALSE;
-        }
+        result = this.$main.dispatchEvent(component, componentName, eventName, eventArgs) ? Boolean.TRUE : Boolean.FALSE;
       }
       break;
     case 62:
