@@ -142,9 +142,6 @@ public class Seeyoulater extends AndroidNonvisibleComponent implements Component
 // on Delay Set Repeat and Cancel Alarm	
 	public void SetFixedDelayAndRepeat(int MinutesToNextAlarm, boolean repeat, String title, String message, String startValue, int id, boolean stop) {
 		// Set the alarm to repeat with a certain interval
-		// FLAG_UPDATE_CURRENT rewrites the extras of the PendingIntent already held for this id,
-		// so a cancel's replacement alarm carries the "Alarm Cancelled" title and message.
-		int flag = PendingIntent.FLAG_UPDATE_CURRENT;
 		alarmMgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class);
         intent.putExtra("title", title);
@@ -155,7 +152,9 @@ public class Seeyoulater extends AndroidNonvisibleComponent implements Component
         intent.putExtra("visibility", SetVisibility(visibility));
         intent.putExtra("ident", id);
         intent.putExtra("style", style);
-        alarmIntent = PendingIntent.getBroadcast(context, id, intent, flag);
+        // FLAG_UPDATE_CURRENT rewrites the extras of the PendingIntent already held for this id,
+        // so a cancel's replacement alarm carries the "Alarm Cancelled" title and message.
+        alarmIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         if (repeat) {
@@ -166,7 +165,7 @@ public class Seeyoulater extends AndroidNonvisibleComponent implements Component
 		} 
 		else {
             // Set single notification
-            long delay =  calendar.getTimeInMillis() + Long.valueOf(60*1000L*MinutesToNextAlarm);
+            long delay =  calendar.getTimeInMillis() + 60*1000L*MinutesToNextAlarm;
 			alarmMgr.setExact(AlarmManager.RTC, delay, alarmIntent);
 		}
 		// A cancel gets no toast, because the replacement alarm reports itself through its
