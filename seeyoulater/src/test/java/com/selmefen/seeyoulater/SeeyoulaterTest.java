@@ -134,12 +134,13 @@ public class SeeyoulaterTest
   @Test
   public void executeFromStartTimeStartsTomorrowWhenTheTimeHasPassed()
   {
-    Calendar now = now();
+    Calendar passed = now();
+    passed.add(Calendar.MINUTE, -2);
     alarms.MinimumDelay(30);
-    alarms.ExecuteFromStartTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), 20, true, "Pill", "Take it", "pill", 4);
+    alarms.ExecuteFromStartTime(passed.get(Calendar.HOUR_OF_DAY), passed.get(Calendar.MINUTE), 20, true, "Pill", "Take it", "pill", 4);
     ScheduledAlarm alarm = alarm();
-    assertTrue(alarm.triggerAtTime > now.getTimeInMillis() + DAY - 2 * MINUTE);
-    assertTrue(alarm.triggerAtTime <= System.currentTimeMillis() + DAY);
+    assertTrue(alarm.triggerAtTime >= passed.getTimeInMillis() + DAY - MINUTE);
+    assertTrue(alarm.triggerAtTime <= System.currentTimeMillis() + DAY - 2 * MINUTE);
     assertEquals(30 * MINUTE, alarm.interval);
     String[] saved = screen.savedAlarms.get(0).toStringArray();
     assertEquals("2", saved[1]);
